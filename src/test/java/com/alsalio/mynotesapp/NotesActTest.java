@@ -24,7 +24,7 @@ public class NotesActTest
 		db.addNewCategory(new Category("Work", R.drawable.blue));
 		db.addNote(new Note(0, "Plan", "", R.drawable.blue, 1));
 		db.addNote(new Note(0, "Shop", "", R.drawable.blue, 1));
-		NotesAct notes = Ui.openCategory(0);
+		NotesAct notes = Ui.openCategory(0).get();
 		ListView list = (ListView) notes.findViewById(R.id.lvNotesList);
 
 		Ui.longPress(list, 0);

@@ -16,6 +16,7 @@ import com.alsalio.Dal.MyNotesDbHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does on the screens, done the way the framework does it. */
@@ -26,11 +27,16 @@ final class Ui
 		return new MyNotesDbHelper(RuntimeEnvironment.getApplication(), "mynotes.db", null, 1);
 	}
 
+	static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent)
+	{
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		idle();
+		return controller;
+	}
+
 	static <T extends Activity> T start(Class<T> screen, Intent intent)
 	{
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return activity;
+		return launch(screen, intent).get();
 	}
 
 	/** Starts the screen that the activity started last, as the system would. */
@@ -41,11 +47,11 @@ final class Ui
 	}
 
 	/** Taps a row of the launcher's category list and opens the notes screen it starts. */
-	static NotesAct openCategory(int position)
+	static ActivityController<NotesAct> openCategory(int position)
 	{
 		CategoriesAct categories = start(CategoriesAct.class, null);
 		tap((ListView) categories.findViewById(R.id.lvCategoryList), position);
-		return follow(categories, NotesAct.class);
+		return launch(NotesAct.class, shadowOf(categories).getNextStartedActivity());
 	}
 
 	static View row(AdapterView<?> list, int position)
