@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -72,6 +71,15 @@ public class CategoriesActTest
 		Ui.pick((Gallery) dialog.findViewById(R.id.galleryViewInCategoryDialog), position);
 	}
 
+	/** Work (blue) holds the note Plan, Home (green) the note Shop. */
+	void workAndHome()
+	{
+		db.addNewCategory(new Category("Work", R.drawable.blue));
+		db.addNewCategory(new Category("Home", R.drawable.green));
+		db.addNote(new Note(0, "Plan", "", R.drawable.blue, 1));
+		db.addNote(new Note(0, "Shop", "milk", R.drawable.green, 2));
+	}
+
 	static int noteBackground(Cursor notes)
 	{
 		notes.moveToFirst();
@@ -111,9 +119,7 @@ public class CategoriesActTest
 	@Test
 	public void editRenamesUnlessTheNameIsTaken()
 	{
-		db.addNewCategory(new Category("Work", R.drawable.blue));
-		db.addNewCategory(new Category("Home", R.drawable.green));
-		db.addNote(new Note(0, "Plan", "", R.drawable.blue, 1));
+		workAndHome();
 		start();
 		Dialog edit = openEdit(0);
 		assertEquals("Work", ((EditText) edit.findViewById(R.id.etCategoryName)).getText().toString());
@@ -133,10 +139,7 @@ public class CategoriesActTest
 	@Test
 	public void editedBackgroundReachesCategoryAndAllItsNotes()
 	{
-		db.addNewCategory(new Category("Work", R.drawable.blue));
-		db.addNewCategory(new Category("Home", R.drawable.green));
-		db.addNote(new Note(0, "Plan", "", R.drawable.pin, 1));
-		db.addNote(new Note(0, "Shop", "", R.drawable.green, 2));
+		workAndHome();
 		start();
 		Dialog edit = openEdit(0);
 		pick(edit, 1);
@@ -152,10 +155,7 @@ public class CategoriesActTest
 	@Test
 	public void deleteRemovesCategoryNotesAndAttachmentsOnYesOnly()
 	{
-		db.addNewCategory(new Category("Work", R.drawable.blue));
-		db.addNewCategory(new Category("Home", R.drawable.green));
-		db.addNote(new Note(0, "Plan", "", R.drawable.blue, 1));
-		db.addNote(new Note(0, "Shop", "", R.drawable.green, 2));
+		workAndHome();
 		db.addAttachment(new Attachment(1, "content://media/1", "/sdcard/plan.png", Attachment.attachmentTypeImage));
 		db.addAttachment(new Attachment(2, "content://media/2", "/sdcard/shop.png", Attachment.attachmentTypeImage));
 		start();
@@ -180,10 +180,7 @@ public class CategoriesActTest
 	@Test
 	public void tapOpensTheCategorysNotesWithTitleBackgroundAndCount()
 	{
-		db.addNewCategory(new Category("Work", R.drawable.blue));
-		db.addNewCategory(new Category("Home", R.drawable.green));
-		db.addNote(new Note(0, "Plan", "", R.drawable.blue, 1));
-		db.addNote(new Note(0, "Shop", "milk", R.drawable.green, 2));
+		workAndHome();
 		db.addNote(new Note(0, "Cook", "", R.drawable.green, 2));
 		start();
 
