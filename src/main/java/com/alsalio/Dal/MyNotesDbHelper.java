@@ -117,13 +117,12 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 			try
 			{
 				db.insertOrThrow(TABLE_CATEGORIES, null, categoryValues);
+				added = true;
 			}
 			catch (SQLiteException e)
 			{
 				Log.e("Add category", e.getMessage());
 			}
-
-			added = true;
 		}
 		
 		return added;
@@ -139,8 +138,10 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(title) });
 		if (c.moveToFirst())
 		{
+			c.close();
 			return true;
 		}
+		c.close();
 		return false;
 	}
 
@@ -165,6 +166,7 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 			catch (Exception e)
 			{
 				Log.e("Edit Category", e.getMessage());
+				return false;
 			}
 			finally
 			{
@@ -227,6 +229,7 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 		c.moveToFirst();
 
 		int categoryBackground = c.getInt(c.getColumnIndex(COLUMN_CATEGORY_BACKGROUND));
+		c.close();
 
 		return categoryBackground;
 

@@ -164,12 +164,12 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
 
                         if (editedCategoryPreviusBackground != imageResourse){
                             myNotesDbHelper.changeCategoryBackground(editedCategory);
+                            //Also changes background for notes in categoty
+                            myNotesDbHelper.updateAllCategoryNotesBackground(catgIDtoDb, imageResourse);
                         }//if
-                        //Also changes background for notes in categoty
-                        myNotesDbHelper.updateAllCategoryNotesBackground(catgIDtoDb, imageResourse);
 
                         catgEditDialog.dismiss();
-                        categoryAdapter.swapCursor(myNotesDbHelper.getAllCategories());
+                        categoryAdapter.changeCursor(myNotesDbHelper.getAllCategories());
                     }//if
                     else{
                             // A false result is treated as a duplicate name; the dialog stays open
@@ -185,7 +185,7 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
                                     myNotesDbHelper.updateAllCategoryNotesBackground(catgIDtoDb, imageResourse);
                                 }//if
                                 catgEditDialog.dismiss();
-                                categoryAdapter.swapCursor(myNotesDbHelper.getAllCategories());
+                                categoryAdapter.changeCursor(myNotesDbHelper.getAllCategories());
                             }//else
                     }//else
                 }//if
@@ -209,8 +209,8 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
             public void onClick(DialogInterface dialog, int which) {
 
                 //Delete all attachments for each category's note that deleted !!
-                if (myNotesDbHelper.getAllNotesForcategory(catgIDtoDb).getCount()>0){
-                    Cursor notesToDelete = myNotesDbHelper.getAllNotesForcategory(catgIDtoDb);
+                Cursor notesToDelete = myNotesDbHelper.getAllNotesForcategory(catgIDtoDb);
+                if (notesToDelete.getCount()>0){
                     notesToDelete.moveToFirst();
                     do {
                         // Column 0 of each note row is used as the note id.
@@ -218,12 +218,13 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
                     }while(notesToDelete.moveToNext());
 
                 }//if
+                notesToDelete.close();
 
                 // Attachments are removed first, while the notes can still be found by category
                 // id; then the category and its notes go.
                 myNotesDbHelper.deleteCategory(catgIDtoDb);
                 myNotesDbHelper.deleteAllCategoryNotes(catgIDtoDb);
-                categoryAdapter.swapCursor(myNotesDbHelper.getAllCategories());
+                categoryAdapter.changeCursor(myNotesDbHelper.getAllCategories());
             }//onClick
         });//setButton
 
@@ -250,8 +251,8 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
         });
         catgDialog.show();
 
-    // Returning false leaves the long click unconsumed.
-    return false;
+    // Returning true consumes the long click, so lifting the finger opens no notes screen.
+    return true;
     }//onItemLongClick
 
     @Override
@@ -269,9 +270,10 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
                     }//onItemClick
                 });//setOnItemClickListener
                 categoryBackgroundsGallery.setAdapter(new ImageAdapter(this));
-                // No pick in this dialog means the new category gets whatever value the shared
-                // field last held.
+                // With no pick in this dialog, the new category gets the image that the gallery
+                // shows as selected.
                 categoryBackgroundsGallery.setSelection(2);
+                imageResourse = (Integer) categoryBackgroundsGallery.getAdapter().getView(categoryBackgroundsGallery.getSelectedItemPosition(), null, categoryBackgroundsGallery).getTag();
 
                 addCategory.findViewById(R.id.btnCategorySave).setOnClickListener(new View.OnClickListener(){
                     @Override
@@ -289,7 +291,7 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
                             }//if
                             else {
                                 addCategory.dismiss();
-                                categoryAdapter.swapCursor(myNotesDbHelper.getAllCategories());
+                                categoryAdapter.changeCursor(myNotesDbHelper.getAllCategories());
                             }//else
                         }//if
                         else {

@@ -153,6 +153,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
                 	 //in the same order as in the
                 	 //cat' spinner adapter
             }
+			all.close();
 			categorySpinner.setSelection(j);
 			noteBackground.setBackgroundResource(getIntent().getIntExtra("catgbackground", -1));
 			//note id is sent -1 or actual existing note id
@@ -172,6 +173,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 				imageResourse = detailsCursor.getInt(3);
 				noteBackground.setBackgroundResource(imageResourse);
 				categoryId = detailsCursor.getInt(4);
+				detailsCursor.close();
 				
 				//Attachment part .. need to check if all attachments saved in DB are indeed existing!
 				//and if not also delete from DB
@@ -200,6 +202,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 						}
 						isNext = allAttachments.moveToNext();
 					}while (isNext);	
+					allAttachments.close();
 					
 					//display corresponding dialog for all the deleted attachments
 					if (!deletedFilesBuilder.equals(""))//there were deleted files
@@ -274,7 +277,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 			if(soundAppAvailable){
 				chooserIntent = Intent.createChooser(getSoundAttachment, "Choose sound file via");
 				// Request code 2 matches attachment type 2 (audio).
-				startActivityForResult(getSoundAttachment, 2);
+				startActivityForResult(chooserIntent, 2);
 			}
 			else{
 				Toast.makeText(this, 
@@ -307,6 +310,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 				allNotes.moveToLast();
 				//get the id of this last note
 				newNoteIdFromCursor=allNotes.getInt(0);
+				allNotes.close();
 				//attachments added before saving carry the temporary note id (-1),
 				//move them to the id of the saved note
 				myNotesDbHelper.updateNoteIdForNewNoteAttachments(newNoteIdFromCursor);
@@ -366,12 +370,16 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 		switch (adapterView.getId()) {
 		case R.id.spnNoteCategory:
 			categoryIdInCategoryView=(TextView)view.findViewById(R.id.categoryIdInCategoryView);
-			// The hidden TextView in the row is bound to the category _id column.
+			// The hidden TextView in the row is bound to the category _id column. The spinner also
+			// reports its first selection, the category the note opened in, which keeps the note's
+			// background.
+			if (Integer.parseInt(categoryIdInCategoryView.getText().toString()) != categoryId){
 			categoryId = Integer.parseInt(categoryIdInCategoryView.getText().toString());
 			imageResourse=myNotesDbHelper.getCategoryBackground(categoryId);
 			//change the background of the category layout to be representing the category
 			//chosen for the note
 			noteBackground.setBackgroundResource(imageResourse);
+			}
 			break;
 		case R.id.spnNoteAttachments:
 			// Row 0 is the "Attachments" row. The id and path of a real attachment come from the
@@ -486,17 +494,20 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 	}
 	/**
 	 * Returns the MediaStore DATA column for the URI; the same column name is used for audio URIs.
-	 * Throws if the provider has no such column, and the cursor is assumed to have a row.
+	 * A provider with no such column or value, such as a document picker's, gives the URI's own
+	 * path instead; the cursor is assumed to have a row.
 	 * managedQuery ties the cursor to this activity's lifecycle.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		//create a cursor from our content provider from the image/audio URI
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1)
+			return contentUri.getPath();
 		int column_index = 
 				cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		return cursor.isNull(column_index) ? contentUri.getPath() : cursor.getString(column_index);
 	}
 	public void displayAttachmentLineAcordingToCursor(){
 		Cursor attachCuror = myNotesDbHelper.getAllAttachmentsForNote(noteId);
@@ -510,15 +521,17 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 		//create a MERGE cursor object with the "Attachments" line first
 		Cursor aAtdahmentCursor =new MergeCursor(new Cursor[]{dummyCursor,attachCuror});
 		
-		// The merged cursor is swapped in only when real rows exist. With none left, the spinner
-		// is hidden and the old cursor stays in the adapter.
+		// The merged cursor is swapped in only when real rows exist, and the old one is closed.
+		// With none left, the spinner is hidden, the old cursor stays in the adapter and the new
+		// one is closed.
 		if(attachCuror.getCount()>0){
-			attachmentAdapter.swapCursor(aAtdahmentCursor);
+			attachmentAdapter.changeCursor(aAtdahmentCursor);
 			attachmentSpinner.setVisibility(View.VISIBLE);
 			attachmentSpinner.setSelection(0);
 		}
 		else
 		{
+			aAtdahmentCursor.close();
 			attachmentSpinner.setVisibility(View.GONE);
 		}
 	}

@@ -61,10 +61,11 @@ public class NotesAct extends Activity implements View.OnClickListener, AdapterV
 		super.onResume();
 		displayNotesList(categoryID);}
 	/**
-	 * Each call builds a new adapter from a fresh query and sets the listeners again. The counter
-	 * shows that cursor's row count.
+	 * Each call builds a new adapter from a fresh query, closing the previous adapter's cursor, and
+	 * sets the listeners again. The counter shows that cursor's row count.
 	 */
 	private void displayNotesList(int categoryId) {
+		if (notesListAdapter != null) notesListAdapter.getCursor().close();
 		//Get all notes specified cursor AND  inflate simple adapter
 		Cursor notesAdapter;
 		String[] cols = {"_id", "note_title",
@@ -101,12 +102,11 @@ public class NotesAct extends Activity implements View.OnClickListener, AdapterV
 			public void onClick(DialogInterface dialog, int which) {
 
 						myNotesDbHelper.deleteNote(notesActNoteId);
-						// The counter below runs a second query instead of reusing the swapped
-						// cursor.
-						notesListAdapter.swapCursor
+						// The counter below counts the new cursor; changeCursor closes the old one.
+						notesListAdapter.changeCursor
 						(myNotesDbHelper.getAllNotesForcategory(categoryID));
 						noteCounter.setText(String.valueOf(
-						myNotesDbHelper.getAllNotesForcategory(categoryID).getCount()));
+						notesListAdapter.getCursor().getCount()));
 						}
 					});
 				deleteNoteDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No"

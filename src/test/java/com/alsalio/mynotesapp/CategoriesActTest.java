@@ -71,12 +71,12 @@ public class CategoriesActTest
 		Ui.pick((Gallery) dialog.findViewById(R.id.galleryViewInCategoryDialog), position);
 	}
 
-	/** Work (blue) holds the note Plan, Home (green) the note Shop. */
+	/** Work (blue) holds the note Plan, with a background of its own (pin), Home (green) the note Shop. */
 	void workAndHome()
 	{
 		db.addNewCategory(new Category("Work", R.drawable.blue));
 		db.addNewCategory(new Category("Home", R.drawable.green));
-		db.addNote(new Note(0, "Plan", "", R.drawable.blue, 1));
+		db.addNote(new Note(0, "Plan", "", R.drawable.pin, 1));
 		db.addNote(new Note(0, "Shop", "milk", R.drawable.green, 2));
 	}
 
@@ -99,6 +99,19 @@ public class CategoriesActTest
 		assertEquals("Travel", Ui.text(row, R.id.tvCategoryTitleInCategoryRow));
 		ImageView picture = (ImageView) row.findViewById(R.id.imageCategoryBackroundInCategoryRow);
 		assertEquals(R.drawable.sealife, shadowOf(picture.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void addWithoutAPickTakesTheImageTheGalleryShowsSelected()
+	{
+		db.addNewCategory(new Category("Work", R.drawable.green));
+		start();
+		Dialog edit = openEdit(0);
+		edit.findViewById(R.id.btnCategoryCancel).performClick();
+
+		save(openAdd(), "Travel");
+		// The dialog's gallery opens on its third image.
+		assertEquals(R.drawable.billfranklin, db.getCategoryBackground(2));
 	}
 
 	@Test
@@ -141,6 +154,9 @@ public class CategoriesActTest
 	{
 		workAndHome();
 		start();
+		save(openEdit(0), "Work");
+		assertEquals(R.drawable.pin, noteBackground(db.getAllNotesForcategory(1)));
+
 		Dialog edit = openEdit(0);
 		pick(edit, 1);
 		save(edit, "Work");
@@ -161,6 +177,7 @@ public class CategoriesActTest
 		start();
 
 		Ui.longPress(list, 0);
+		assertNull(shadowOf(act).getNextStartedActivity());
 		Ui.press(Ui.alert(), AlertDialog.BUTTON_NEUTRAL);
 		Ui.press(Ui.alert(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(2, Ui.rows(list));

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,18 @@ final class DeviceParts
 	static File fileOf(Uri uri)
 	{
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), uri.getLastPathSegment());
+	}
+
+	/** Stands in for a document picker's provider, which names a picked file but has no _data column. */
+	public static class DocumentsStandIn extends MediaStoreStandIn
+	{
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+		{
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			cursor.addRow(new Object[] { uri.getLastPathSegment() });
+			return cursor;
+		}
 	}
 
 	/** Stands in for the device's media store: the _data column holds a path made from the URI. */

@@ -25,6 +25,7 @@ import com.alsalio.Dal.Note;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -154,7 +155,7 @@ public class NoteDetailsActTest
 		assertEquals("call Bob", field(R.id.etNoteContent));
 		Spinner category = (Spinner) details.findViewById(R.id.spnNoteCategory);
 		assertEquals(1, category.getSelectedItemId());
-		assertEquals(R.drawable.blue, background());
+		assertEquals(R.drawable.pin, background());
 
 		type(R.id.etNoteTitle, "Dropped");
 		details.findViewById(R.id.btnCancelNote).performClick();
@@ -175,13 +176,16 @@ public class NoteDetailsActTest
 	@Test
 	public void noteOfALaterCategoryOpensWithThatCategorySelectedAndStaysThere()
 	{
-		db.addNote(new Note(0, "Shop", "", R.drawable.green, 2));
+		db.addNote(new Note(0, "Shop", "", R.drawable.pin, 2));
 		open(1, 0);
 		assertEquals(2, ((Spinner) details.findViewById(R.id.spnNoteCategory)).getSelectedItemId());
-		assertEquals(R.drawable.green, background());
+		assertEquals(R.drawable.pin, background());
 
 		details.findViewById(R.id.btnSaveNote).performClick();
-		assertEquals(1, db.getAllNotesForcategory(2).getCount());
+		Cursor saved = db.getAllNotesForcategory(2);
+		assertEquals(1, saved.getCount());
+		saved.moveToFirst();
+		assertEquals(R.drawable.pin, saved.getInt(saved.getColumnIndex(MyNotesDbHelper.COLUMN_NOTE_BACKGROUND)));
 	}
 
 	@Test
@@ -208,6 +212,18 @@ public class NoteDetailsActTest
 		details.findViewById(R.id.btnSaveNote).performClick();
 		assertEquals(0, db.getAllAttachmentsForNote(-1).getCount());
 		assertEquals(2, db.getAllAttachmentsForNote(1).getCount());
+	}
+
+	@Test
+	public void fileFromAProviderWithNoPathColumnIsStillAttached() throws Exception
+	{
+		DeviceParts.installPicker();
+		Robolectric.setupContentProvider(DeviceParts.DocumentsStandIn.class, "documents");
+		open(-1);
+		attach(R.id.btnAttachSoundToNote, Uri.parse("content://documents/document/song.mp3"));
+
+		assertEquals(View.VISIBLE, attachments().getVisibility());
+		assertEquals("/document/song.mp3", string(db.getAllAttachmentsForNote(-1), MyNotesDbHelper.COLUMN_ATTACHMENT_TITLE));
 	}
 
 	@Test
