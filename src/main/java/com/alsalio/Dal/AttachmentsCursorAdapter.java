@@ -39,8 +39,8 @@ public class AttachmentsCursorAdapter extends SimpleCursorAdapter
 		// This is the adapter's own cursor, already positioned on the row being drawn, so it gives
 		// the same values as the cursor parameter.
 		Cursor c = this.getCursor();
-		LayoutInflater Layoutinflater = LayoutInflater.from(context);
-		View v = Layoutinflater.inflate(rowLayout, parent, false);
+		LayoutInflater layoutInflater = LayoutInflater.from(context);
+		View v = layoutInflater.inflate(rowLayout, parent, false);
 		int attId = c.getInt(c.getColumnIndex(MyNotesDbHelper.COLUMN_ATTACHMENT_ID));
 
 		LinearLayout llAttachmentRow = (LinearLayout) v.findViewById(R.id.linearLayoutRow);

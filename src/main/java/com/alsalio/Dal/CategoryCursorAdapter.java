@@ -31,8 +31,8 @@ public class CategoryCursorAdapter extends SimpleCursorAdapter
 	{
 		// This is the adapter's own cursor, already on the row being drawn.
 		Cursor c = this.getCursor();
-		LayoutInflater Layoutinflater = LayoutInflater.from(context);
-		View v = Layoutinflater.inflate(rowLayout, parent, false);
+		LayoutInflater layoutInflater = LayoutInflater.from(context);
+		View v = layoutInflater.inflate(rowLayout, parent, false);
 
 		TextView tvCategoryTitle = (TextView) v.findViewById(R.id.tvCategoryTitleInCategoryRow);
 		ImageView imgCategoryBackround = (ImageView) v.findViewById(R.id.imageCategoryBackroundInCategoryRow);
@@ -70,7 +70,7 @@ public class CategoryCursorAdapter extends SimpleCursorAdapter
 	 */
 	public void bindView(View view, Context context, Cursor cursor)
 	{
-		TextView tbCategoryTitle = (TextView) view.findViewById(R.id.tvCategoryTitleInCategoryRow);
+		TextView tvCategoryTitle = (TextView) view.findViewById(R.id.tvCategoryTitleInCategoryRow);
 		ImageView imgCategoryBackround = (ImageView) view.findViewById(R.id.imageCategoryBackroundInCategoryRow);
 		int categoryid = cursor.getInt(cursor.getColumnIndex(MyNotesDbHelper.COLUMN_CATEGORY_ID));
 		String categoryTitle = cursor.getString(cursor.getColumnIndex(MyNotesDbHelper.COLUMN_CATEGORY_TITLE));
@@ -85,10 +85,10 @@ public class CategoryCursorAdapter extends SimpleCursorAdapter
 			imgCategoryBackround.setMinimumWidth(70);
 			imgCategoryBackround.setTag(categoryBackground);
 		}
-		if (tbCategoryTitle != null)
+		if (tvCategoryTitle != null)
 		{
-			tbCategoryTitle.setText(categoryTitle);
-			tbCategoryTitle.setTag(categoryid);
+			tvCategoryTitle.setText(categoryTitle);
+			tvCategoryTitle.setTag(categoryid);
 		}
 	}// end of bind view
 }

@@ -204,8 +204,8 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 		{
 			// The quoted id still matches, because _id has integer affinity. The category's notes
 			// are not removed here.
-			String selectQuery = "DELETE FROM " + TABLE_CATEGORIES + " WHERE " + COLUMN_CATEGORY_ID + " = " + "'" + categoryid + "'";
-			db.execSQL(selectQuery);
+			String deleteQuery = "DELETE FROM " + TABLE_CATEGORIES + " WHERE " + COLUMN_CATEGORY_ID + " = " + "'" + categoryid + "'";
+			db.execSQL(deleteQuery);
 		}
 		catch (Exception e)
 		{
@@ -282,8 +282,8 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 		SQLiteDatabase db = this.getWritableDatabase();
 		try
 		{
-			String selectQuery = "DELETE FROM " + TABLE_NOTES + " WHERE " + COLUMN_NOTE_ID + " = " + noteid;
-			db.execSQL(selectQuery);
+			String deleteQuery = "DELETE FROM " + TABLE_NOTES + " WHERE " + COLUMN_NOTE_ID + " = " + noteid;
+			db.execSQL(deleteQuery);
 		}
 		catch (Exception e)
 		{
@@ -408,8 +408,8 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 		SQLiteDatabase db = this.getWritableDatabase();
 		try
 		{
-			String selectQuery = "DELETE FROM " + TABLE_ATTACHMENTS + " WHERE " + COLUMN_ATTACHMENT_ID + " = " + attachmentId;
-			db.execSQL(selectQuery);
+			String deleteQuery = "DELETE FROM " + TABLE_ATTACHMENTS + " WHERE " + COLUMN_ATTACHMENT_ID + " = " + attachmentId;
+			db.execSQL(deleteQuery);
 		}
 		catch (Exception e)
 		{
@@ -450,8 +450,8 @@ public class MyNotesDbHelper extends SQLiteOpenHelper
 			// Moves every attachment still marked -1 to newNoteNum. It must be called once the new
 			// note's id is known, otherwise those attachments stay under -1 and the next new note
 			// claims them.
-			String selectQuery = "UPDATE " + TABLE_ATTACHMENTS + " SET " + COLUMN_ATTACHMENT_NOTE_ID + " = " + newNoteNum + " WHERE " + COLUMN_ATTACHMENT_NOTE_ID + " = -1";
-			db.execSQL(selectQuery);
+			String updateQuery = "UPDATE " + TABLE_ATTACHMENTS + " SET " + COLUMN_ATTACHMENT_NOTE_ID + " = " + newNoteNum + " WHERE " + COLUMN_ATTACHMENT_NOTE_ID + " = -1";
+			db.execSQL(updateQuery);
 		}
 		catch (Exception e)
 		{

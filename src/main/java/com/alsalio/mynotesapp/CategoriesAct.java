@@ -42,7 +42,7 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
     //Class instance
     int imageResourse = R.drawable.blue;
     MyNotesDbHelper myNotesDbHelper;
-    Boolean catgExist;
+    Boolean catgSaved;
     int editedCategoryPreviusBackground;
 
     CategoryCursorAdapter categoryAdapter;
@@ -174,8 +174,8 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
                     else{
                             // A false result is treated as a duplicate name; the dialog stays open
                             // so the user can change it.
-                            catgExist = myNotesDbHelper.editCategory(editedCategory);
-                            if (catgExist == false){
+                            catgSaved = myNotesDbHelper.editCategory(editedCategory);
+                            if (catgSaved == false){
                                 Toast.makeText(CategoriesAct.this, "Category already exist", Toast.LENGTH_SHORT).show();
                             }//if
                             else {
@@ -285,8 +285,8 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
                         if (ifNotEmpty(newCategoryName)){
                             // A false result is treated as an existing name; the dialog stays
                             // open.
-                            catgExist = myNotesDbHelper.addNewCategory(newCategory);
-                            if (catgExist == false){
+                            catgSaved = myNotesDbHelper.addNewCategory(newCategory);
+                            if (catgSaved == false){
                                 Toast.makeText(CategoriesAct.this, "Category already exist", Toast.LENGTH_SHORT).show();
                             }//if
                             else {

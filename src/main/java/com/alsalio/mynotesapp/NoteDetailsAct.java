@@ -56,7 +56,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 
 	String deletedFilesBuilder;
 	TextView isFilesattached;
-	SimpleCursorAdapter adapter;
+	SimpleCursorAdapter categoryAdapter;
 	AttachmentsCursorAdapter attachmentAdapter;
 	@SuppressWarnings("deprecation")
 	@Override
@@ -107,10 +107,10 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 		String[] cols = {"_id","category_title"};
 		int[] values= {R.id.categoryIdInCategoryView,R.id.categoryTitleInCategoryView};
 		//setup adapter for all categories catspinner
-		adapter
+		categoryAdapter
 		= new SimpleCursorAdapter(this, R.layout.category_view, myNotesDbHelper.getAllCategories(),cols, values,0);
-		adapter.setDropDownViewResource(R.layout.category_view_dropdown);
-		categorySpinner.setAdapter(adapter);
+		categoryAdapter.setDropDownViewResource(R.layout.category_view_dropdown);
+		categorySpinner.setAdapter(categoryAdapter);
 		
 		//setup adapter for attachments spinner with the attachments of this note
 		attachmentSpinner = (Spinner) findViewById(R.id.spnNoteAttachments);
@@ -189,12 +189,12 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 					Cursor allAttachments =myNotesDbHelper.getAllAttachmentsForNote(noteId);
 					Boolean isNext= allAttachments.moveToFirst();
 					do{
-						File isFileExist = new File (allAttachments.getString(allAttachments
+						File attachmentFile = new File (allAttachments.getString(allAttachments
 																	.getColumnIndex("attachment_title")));
-						if(isFileExist.exists()==false)//check if file exist, doesnt excist
+						if(attachmentFile.exists()==false)//check if file exist, doesnt excist
 						{
 							//file is missing: list its name and remove it from DB
-							deletedFilesBuilder+=isFileExist.getName()+"\n";
+							deletedFilesBuilder+=attachmentFile.getName()+"\n";
 							myNotesDbHelper
 										.deleteAttachment(allAttachments
 															.getInt(allAttachments
@@ -268,10 +268,10 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 			getSoundAttachment.setType("audio/*");
 			getSoundAttachment.setAction(Intent.ACTION_GET_CONTENT);
 			getSoundAttachment.addCategory(Intent.CATEGORY_OPENABLE);
-			List<ResolveInfo> activitiess = packageManeger.
+			List<ResolveInfo> soundActivities = packageManeger.
 											queryIntentActivities(getSoundAttachment, 0);
 			boolean soundAppAvailable;
-			if(activitiess.size()>0){
+			if(soundActivities.size()>0){
 				soundAppAvailable=true;}
 			else{soundAppAvailable=false;}
 			if(soundAppAvailable){
@@ -388,7 +388,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 			{
 			int attachmentId = Integer.parseInt(view.findViewById(R.id.
 												imgviewAttachmentIconInRow).getTag().toString());
-			String attacchmentPath = 
+			String attachmentPath = 
 					(((TextView)view.
 							 findViewById(R.id.tvAttachmentTitleInRow)).getTag().toString()); 
 			String attachmentTitle = 
@@ -400,7 +400,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 													findViewById(R.id.tvAttachmentTypeInRow)).
 													getText().toString());
 			
-			displayAttacmentDialog(attachmentId,attacchmentPath, attachmentTitle,attachmentType);
+			displayAttacmentDialog(attachmentId,attachmentPath, attachmentTitle,attachmentType);
 			}
 			break;
 
@@ -510,7 +510,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 		return cursor.isNull(column_index) ? contentUri.getPath() : cursor.getString(column_index);
 	}
 	public void displayAttachmentLineAcordingToCursor(){
-		Cursor attachCuror = myNotesDbHelper.getAllAttachmentsForNote(noteId);
+		Cursor attachCursor = myNotesDbHelper.getAllAttachmentsForNote(noteId);
 		//creating a dummy cursor to make sure the "Attachments" title is ALWAYS first
 		MatrixCursor dummyCursor = new MatrixCursor
 		(new String[] {"_id",	"attachment_noteid" ,
@@ -519,19 +519,19 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 		// Id -2 cannot collide with a stored attachment id or with the temporary note id -1.
 		dummyCursor.addRow(new String[]{"-2","-2","dummy attachment","Attachments","1"});
 		//create a MERGE cursor object with the "Attachments" line first
-		Cursor aAtdahmentCursor =new MergeCursor(new Cursor[]{dummyCursor,attachCuror});
+		Cursor mergedCursor =new MergeCursor(new Cursor[]{dummyCursor,attachCursor});
 		
 		// The merged cursor is swapped in only when real rows exist, and the old one is closed.
 		// With none left, the spinner is hidden, the old cursor stays in the adapter and the new
 		// one is closed.
-		if(attachCuror.getCount()>0){
-			attachmentAdapter.changeCursor(aAtdahmentCursor);
+		if(attachCursor.getCount()>0){
+			attachmentAdapter.changeCursor(mergedCursor);
 			attachmentSpinner.setVisibility(View.VISIBLE);
 			attachmentSpinner.setSelection(0);
 		}
 		else
 		{
-			aAtdahmentCursor.close();
+			mergedCursor.close();
 			attachmentSpinner.setVisibility(View.GONE);
 		}
 	}

@@ -67,22 +67,22 @@ public class NotesAct extends Activity implements View.OnClickListener, AdapterV
 	private void displayNotesList(int categoryId) {
 		if (notesListAdapter != null) notesListAdapter.getCursor().close();
 		//Get all notes specified cursor AND  inflate simple adapter
-		Cursor notesAdapter;
+		Cursor notesCursor;
 		String[] cols = {"_id", "note_title",
 						"note_content"};
-		notesAdapter = myNotesDbHelper.getAllNotesForcategory(categoryId);
+		notesCursor = myNotesDbHelper.getAllNotesForcategory(categoryId);
 		notesListAdapter = new SimpleCursorAdapter(this, R.layout.noteslist_view,
-												notesAdapter,cols,
+												notesCursor,cols,
 												new int[]{R.id.noteId,R.id.noteTitle, 
 														R.id.noteContentFirstLine}, 0);
 		//find view of lvnoteslist, use object to display with Adapter
-		ListView categorylist = (ListView) findViewById(R.id.lvNotesList);
-		categorylist.setAdapter(notesListAdapter);
-		categorylist.setOnItemLongClickListener(this);
-		categorylist.setOnItemClickListener(this);
+		ListView notesList = (ListView) findViewById(R.id.lvNotesList);
+		notesList.setAdapter(notesListAdapter);
+		notesList.setOnItemLongClickListener(this);
+		notesList.setOnItemClickListener(this);
 		//Set amount of note in this category
 		noteCounter = (TextView)findViewById(R.id.tvNoteCounter);
-		String notesCounter = String.valueOf(notesAdapter.getCount());
+		String notesCounter = String.valueOf(notesCursor.getCount());
 		noteCounter.setText(notesCounter);
 		
 	}
