@@ -79,8 +79,6 @@ public class AttachmentsCursorAdapter extends SimpleCursorAdapter
 
 				final int HEIGHT = 60;
 				final int WIDTH = 60;
-				final int REQUIRED_HEIGHT = HEIGHT;
-				final int REQUIRED_WIDTH = WIDTH;
 
 				final int imageHeight = options.outHeight;
 				final int imageWidth = options.outWidth;
@@ -90,8 +88,8 @@ public class AttachmentsCursorAdapter extends SimpleCursorAdapter
 				// smaller one, 13, is used, so neither side drops much below 60 px.
 				if (imageHeight > HEIGHT || imageWidth > WIDTH)
 				{
-					final int heightRatio = Math.round((float) imageHeight / (float) REQUIRED_HEIGHT);
-					final int widthRatio = Math.round((float) imageWidth / (float) REQUIRED_WIDTH);
+					final int heightRatio = Math.round((float) imageHeight / HEIGHT);
+					final int widthRatio = Math.round((float) imageWidth / WIDTH);
 
 					inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 				}
@@ -164,8 +162,6 @@ public class AttachmentsCursorAdapter extends SimpleCursorAdapter
 
 				final int HEIGHT = 60;
 				final int WIDTH = 60;
-				final int REQUIRED_HEIGHT = HEIGHT;
-				final int REQUIRED_WIDTH = WIDTH;
 
 				final int imageHeight = options.outHeight;
 				final int imageWidth = options.outWidth;
@@ -173,8 +169,8 @@ public class AttachmentsCursorAdapter extends SimpleCursorAdapter
 
 				if (imageHeight > HEIGHT || imageWidth > WIDTH)
 				{
-					final int heightRatio = Math.round((float) imageHeight / (float) REQUIRED_HEIGHT);
-					final int widthRatio = Math.round((float) imageWidth / (float) REQUIRED_WIDTH);
+					final int heightRatio = Math.round((float) imageHeight / HEIGHT);
+					final int widthRatio = Math.round((float) imageWidth / WIDTH);
 
 					inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 				}

@@ -87,7 +87,7 @@ public class CategoriesAct extends Activity implements View.OnClickListener, Ada
      */
     public boolean ifNotEmpty(String title){
         boolean isNotEmpty = true;
-        if (title.toString().equals("")){
+        if (title.equals("")){
             isNotEmpty = false;
         }//if
         return isNotEmpty;

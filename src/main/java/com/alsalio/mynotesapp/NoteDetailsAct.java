@@ -242,14 +242,9 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 			getImageAttachment.setAction(Intent.ACTION_GET_CONTENT);
 			List<ResolveInfo> activities = packageManeger
 											.queryIntentActivities(getImageAttachment, 0);
-			boolean imageAppavailable;
 			// Checks for a handler first, so an empty match list shows a toast instead of
 			// startActivityForResult throwing ActivityNotFoundException.
-			if(activities.size() > 0)
-			{imageAppavailable=true;
-			}else
-			{imageAppavailable=false;}
-			if(imageAppavailable){
+			if(activities.size() > 0){
 				chooserIntent = Intent.createChooser(getImageAttachment, "Choose image via");
 				// Request code 1 matches attachment type 1 (image) in onActivityResult and in the
 				// view dialog.
@@ -270,11 +265,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 			getSoundAttachment.addCategory(Intent.CATEGORY_OPENABLE);
 			List<ResolveInfo> soundActivities = packageManeger.
 											queryIntentActivities(getSoundAttachment, 0);
-			boolean soundAppAvailable;
 			if(soundActivities.size()>0){
-				soundAppAvailable=true;}
-			else{soundAppAvailable=false;}
-			if(soundAppAvailable){
 				chooserIntent = Intent.createChooser(getSoundAttachment, "Choose sound file via");
 				// Request code 2 matches attachment type 2 (audio).
 				startActivityForResult(chooserIntent, 2);

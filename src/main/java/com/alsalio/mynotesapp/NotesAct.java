@@ -82,8 +82,7 @@ public class NotesAct extends Activity implements View.OnClickListener, AdapterV
 		notesList.setOnItemClickListener(this);
 		//Set amount of note in this category
 		noteCounter = (TextView)findViewById(R.id.tvNoteCounter);
-		String notesCounter = String.valueOf(notesCursor.getCount());
-		noteCounter.setText(notesCounter);
+		noteCounter.setText(String.valueOf(notesCursor.getCount()));
 		
 	}
 	@Override
