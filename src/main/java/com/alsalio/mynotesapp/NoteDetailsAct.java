@@ -95,8 +95,8 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 		//get category id from caller act
 		categoryId = getIntent().getIntExtra("catgId", -1);
 		//Get instance for DB Helper 
-		myNotesDbHelper = new MyNotesDbHelper(this,"mynotes.db", null,
-																	1);
+		myNotesDbHelper = new MyNotesDbHelper(this,CategoriesAct.dBFile, null,
+																	CategoriesAct.dbVersion);
 		noteId = getIntent().getIntExtra("noteID", -1);
 		noteTitle=(EditText)findViewById(R.id.etNoteTitle);
 		noteContent=(EditText)findViewById(R.id.etNoteContent);
@@ -332,7 +332,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 				// the note is saved.
 				Attachment attachment = new Attachment(noteId, picUri.toString()
 															, getRealPathFromURI(picUri),
-															1);
+															Attachment.attachmentTypeImage);
 				myNotesDbHelper.addAttachment(attachment);
 				displayAttachmentLineAcordingToCursor();  //cursor change , update the attachmentSpinner
 			}
@@ -344,7 +344,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 				
 				Attachment attachment = new Attachment(noteId,audioUri.toString(), 
 														getRealPathFromURI(audioUri), 
-														2);
+														Attachment.attachmentTypeAudio);
 				myNotesDbHelper.addAttachment(attachment);
 				displayAttachmentLineAcordingToCursor();  //cursor change, notification to adapter
 			}
@@ -447,7 +447,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (attachType) {
-				case 1:
+				case Attachment.attachmentTypeImage:
 						Intent displayAttachedImage = new Intent(Intent.ACTION_VIEW);
 						// The stored path is parsed as a URI, and the MIME wildcard matches the
 						// attachment type.
@@ -455,7 +455,7 @@ public class NoteDetailsAct extends Activity implements View.OnClickListener,
 									Uri.parse(attachPath), "image/*");
 					startActivity(displayAttachedImage);					
 					break;
-				case 2:
+				case Attachment.attachmentTypeAudio:
 					Intent displayAttachedAudio = new Intent(Intent.ACTION_VIEW);
 					displayAttachedAudio.setDataAndType(
 										Uri.parse(attachPath), "audio/*");

@@ -36,8 +36,8 @@ public class NotesAct extends Activity implements View.OnClickListener, AdapterV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notes_screen);
 		//create instance of DB Helper
-		myNotesDbHelper = new MyNotesDbHelper(this,"mynotes.db", null,
-												1);
+		myNotesDbHelper = new MyNotesDbHelper(this,CategoriesAct.dBFile, null,
+												CategoriesAct.dbVersion);
 		//get intent extras - the category id and title
 		categoryID = getIntent().getIntExtra("categoryID", 0);
 		categoryTitle= getIntent().getStringExtra("categoryTitle");
